@@ -2,7 +2,7 @@ package com.briravik.colorslider;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
 import com.amazon.ags.api.AmazonGamesCallback;
@@ -14,7 +14,7 @@ import java.util.EnumSet;
 /**
  * Hosts the menu and game fragments and holds the games client used for leaderboards.
  */
-public class MainActivity extends android.support.v4.app.h implements GameHost, MenuListener {
+public class MainActivity extends android.support.v4.app.FragmentActivity implements GameHost, MenuListener {
 	AmazonGamesClient gamesClient;
 	boolean pendingLeaderboard = false;
 	AmazonGamesCallback gamesCallback = new GameServiceCallback(this);
@@ -24,13 +24,13 @@ public class MainActivity extends android.support.v4.app.h implements GameHost, 
 	EnumSet gameFeatures = EnumSet.of(AmazonGamesFeature.Leaderboards);
 
 	private void showFragment(Fragment fragment) {
-		y transaction = e()
-				.a();
-		transaction.a(R.anim.slide_in_left, R.anim.slide_out_left,
+		FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left,
 				R.anim.slide_in_right, R.anim.slide_out_right);
-		transaction.b(R.id.fragment_container, fragment);
-		transaction.a((String) null);
-		transaction.a();
+		transaction.replace(R.id.fragment_container, fragment);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 		// The up arrow leads back to the menu through onOptionsItemSelected.
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 	}
@@ -43,7 +43,7 @@ public class MainActivity extends android.support.v4.app.h implements GameHost, 
 
 	@Override
 	public void returnToMenu() {
-		e().c();
+		getSupportFragmentManager().popBackStack();
 		getActionBar().setTitle(R.string.app_name);
 		getActionBar().setDisplayHomeAsUpEnabled(false);
 	}
@@ -102,9 +102,9 @@ public class MainActivity extends android.support.v4.app.h implements GameHost, 
 				return;
 			}
 			StartScreenFragment firstFragment = new StartScreenFragment();
-			firstFragment.b(getIntent().getExtras());
-			e().a().a(R.id.fragment_container, firstFragment)
-					.a();
+			firstFragment.setArguments(getIntent().getExtras());
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, firstFragment)
+					.commit();
 		}
 	}
 
