@@ -3,8 +3,6 @@ package com.amazon.ags.api;
 import android.util.Log;
 
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 
 /**
  * Stand-in for the games service's leaderboards, which can't be had here: keeps the best score
@@ -21,9 +19,6 @@ public class LeaderboardsClient {
 	}
 
 	public void showLeaderboardsOverlay() {
-		for (Iterator entries = this.bestScores.entrySet().iterator(); entries.hasNext();) {
-			Map.Entry entry = (Map.Entry) entries.next();
-			Log.i("Leaderboards", entry.getKey() + ": " + entry.getValue());
-		}
+		Log.i("Leaderboards", "overlay: " + this.bestScores);
 	}
 }
