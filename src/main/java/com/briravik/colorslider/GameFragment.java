@@ -18,7 +18,7 @@ import java.util.Iterator;
  */
 public class GameFragment extends Fragment implements GameCallbacks {
 	static final String BEST_SCORE = "bestScore";
-	static final String LEADERBOARD_ID = "highScores";
+	private static final String LEADERBOARD_ID = "highScores";
 	// A kept game; its cells, read column by column, and its queue, one letter a tile.
 	private static final String CELLS = "cells";
 	private static final String QUEUE = "queue";
