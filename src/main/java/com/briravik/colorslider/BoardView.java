@@ -341,6 +341,7 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 			Cell cell = (Cell) cellIterator.next();
 			cell.setPiece(null);
 		}
+		this.postQueue.clear();
 		this.linesThisLevel = 0;
 		this.totalScore = 0;
 		this.postThreshold = 1;

@@ -160,6 +160,17 @@ public class GameTest {
 		this.board.refillQueue();
 		assertTrue(((ColorTile) this.board.postQueue.get(0)).isFixed());
 		assertFalse(((ColorTile) this.board.postQueue.get(1)).isFixed());
+		// A new game on this board deals none of the queued posts: one post, as at level 1.
+		this.board.postThreshold = 3;
+		this.board.queueSize = 3;
+		this.board.refillQueue();
+		this.board.reset();
+		int posts = 0;
+		for (int i = 0; i < 49; i++) {
+			Cell cell = this.board.cells[i / 7][i % 7];
+			posts += cell.hasPiece() && cell.getPiece().isFixed() ? 1 : 0;
+		}
+		assertEquals(1, posts);
 	}
 
 	@Test
