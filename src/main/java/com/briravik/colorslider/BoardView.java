@@ -77,25 +77,24 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 		this.cellSize = 0.0F;
 		// In the layout editor no vibrator is fetched and the field stays null.
 		if (!isInEditMode()) {
-			this.vibrator = ((Vibrator) context.getSystemService("vibrator"));
+			this.vibrator = ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
 		}
 		initCells();
 		linePaint.setColor(Color.rgb(208, 208, 208));
 		linePaint.setStrokeWidth(2.0F);
 		linePaint.setStyle(Paint.Style.FILL);
-		this.outlinePaint.setColor(-1);
+		this.outlinePaint.setColor(Color.WHITE);
 		this.outlinePaint.setStyle(Paint.Style.STROKE);
 		this.outlinePaint.setStrokeWidth(3.0F);
-		// -65536 is opaque red. setAlpha must follow setColor because setColor also replaces the
-		// alpha.
-		this.highlightPaint.setColor(-65536);
+		// setAlpha must follow setColor because setColor also replaces the alpha.
+		this.highlightPaint.setColor(Color.RED);
 		this.highlightPaint.setStyle(Paint.Style.FILL);
 		this.highlightPaint.setAlpha(64);
 		this.emptyPaint.setColor(Color.rgb(208, 208, 208));
 		this.emptyPaint.setStyle(Paint.Style.FILL);
 		this.darkPaint.setColor(Color.rgb(160, 160, 160));
 		this.darkPaint.setStyle(Paint.Style.FILL);
-		this.trailPaint.setColor(-1);
+		this.trailPaint.setColor(Color.WHITE);
 		this.trailPaint.setStyle(Paint.Style.FILL);
 		this.trailPaint.setAlpha(64);
 		this.trailPaint.setStrokeWidth(16.0F);
@@ -128,7 +127,7 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 			for (int i = 0; i < emptyCells.size(); i++) {
 				int j = ColorTile.random.nextInt(emptyCells.size());
 				Cell cell = (Cell) emptyCells.get(i);
-				emptyCells.set(i, (Cell) emptyCells.get(j));
+				emptyCells.set(i, emptyCells.get(j));
 				emptyCells.set(j, cell);
 			}
 		return emptyCells;
@@ -475,7 +474,7 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 		}
 		// The fade-out is scheduled even with no matches. An empty set just delays the deal or
 		// game-over check by six 20 ms ticks.
-		scheduleFadeOut(rowSet, dealNext > 0 ? true : false);
+		scheduleFadeOut(rowSet, dealNext > 0);
 		// Passes the multiplier the next scoring pass would use.
 		statusView.showCombo(totalScore, comboCount + 1);
 	}
@@ -550,10 +549,10 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 	// Wraps an index around the 7-cell board.
 	public int wrapIndex(int index) {
 		// -8 gives 6, 15 gives 1.
-		for (int i = index; i >= 7; i = index) {
+		while (index >= 7) {
 			index -= 7;
 		}
-		for (int j = index; j < 0; j = index) {
+		while (index < 0) {
 			index += 7;
 		}
 		return index;
@@ -572,10 +571,8 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 			}
 		}
 		while (postQueue.size() < queueSize) {
-			ArrayList queue = postQueue;
-			int nextCount = postCount + 1;
-			queue.add(new ColorTile(null, postCount < postThreshold));
-			postCount = nextCount;
+			postQueue.add(new ColorTile(null, postCount < postThreshold));
+			postCount++;
 		}
 	}
 

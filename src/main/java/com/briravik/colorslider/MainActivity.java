@@ -2,6 +2,7 @@ package com.briravik.colorslider;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
@@ -14,7 +15,7 @@ import java.util.EnumSet;
 /**
  * Hosts the menu and game fragments and holds the games client used for leaderboards.
  */
-public class MainActivity extends android.support.v4.app.FragmentActivity implements GameHost, MenuListener {
+public class MainActivity extends FragmentActivity implements GameHost, MenuListener {
 	AmazonGamesClient gamesClient;
 	boolean pendingLeaderboard = false;
 	AmazonGamesCallback gamesCallback = new GameServiceCallback(this);
@@ -29,7 +30,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left,
 				R.anim.slide_in_right, R.anim.slide_out_right);
 		transaction.replace(R.id.fragment_container, fragment);
-		transaction.addToBackStack((String) null);
+		transaction.addToBackStack(null);
 		transaction.commit();
 		// The up arrow leads back to the menu through onOptionsItemSelected.
 		getActionBar().setDisplayHomeAsUpEnabled(true);

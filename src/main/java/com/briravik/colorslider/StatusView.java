@@ -48,12 +48,12 @@ public class StatusView extends ImageView {
 		this.scorePaint.setTextAlign(Paint.Align.LEFT);
 		this.scorePaint.setTypeface(Typeface.DEFAULT_BOLD);
 		this.bonusPaint = new Paint();
-		this.bonusPaint.setColor(-12303292);
+		this.bonusPaint.setColor(Color.DKGRAY);
 		this.bonusPaint.setTextSize(80.0F);
 		this.bonusPaint.setTextAlign(Paint.Align.RIGHT);
 		this.bonusPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		this.labelPaint = new Paint();
-		this.labelPaint.setColor(-12303292);
+		this.labelPaint.setColor(Color.DKGRAY);
 		this.labelPaint.setTextSize(60.0F);
 		this.labelPaint.setTextAlign(Paint.Align.LEFT);
 		this.labelPaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -130,7 +130,7 @@ public class StatusView extends ImageView {
 		float textX = margin;
 		float textY = getHeight() / 8 + margin;
 		// Color and alignment change further down, so they are reset on every draw.
-		labelPaint.setColor(-12303292);
+		labelPaint.setColor(Color.DKGRAY);
 		labelPaint.setTextAlign(Paint.Align.LEFT);
 		canvas.drawText("Score", textX, textY, labelPaint);
 		// ascent() is negative, so the score's baseline sits one text height below the label.
@@ -155,7 +155,7 @@ public class StatusView extends ImageView {
 		// Only 1 to 3 moves left shows a red warning; otherwise an empty string is drawn.
 		if ((movesLeft > 0) && (movesLeft <= 3)) {
 			statusText2 = "Moves left: " + movesLeft;
-			labelPaint.setColor(Color.rgb(255, 0, 0));
+			labelPaint.setColor(Color.RED);
 		}
 		textX = getWidth() - margin;
 		textY = getHeight() / 8 + margin;
@@ -174,8 +174,7 @@ public class StatusView extends ImageView {
 		// Upcoming pieces are drawn from right to left.
 		if (queuedPosts != null) {
 			int slotLeft = viewWidth - queueInset;
-			ArrayList posts = queuedPosts;
-			Iterator postIterator = posts.iterator();
+			Iterator postIterator = queuedPosts.iterator();
 			while (postIterator.hasNext()) {
 				ColorTile tile = (ColorTile) postIterator.next();
 				blockPaint.setColor(tile.getDarkColor());
