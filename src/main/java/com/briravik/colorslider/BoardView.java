@@ -52,7 +52,7 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 	int postThreshold;
 	int queueSize;
 	Vibrator vibrator;
-	GameCallbacks statusView;
+	GameCallbacks callbacks;
 
 	public BoardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -193,12 +193,12 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 	 */
 	final void reportEmptyCells() {
 		int numEmpty = getEmptyCellCount();
-		int pointCount = 0;
+		int movesLeft = 0;
 		while (numEmpty > 0) {
-			pointCount++;
+			movesLeft++;
 			numEmpty -= queueSize;
 		}
-		statusView.showPoints(pointCount);
+		callbacks.showMovesLeft(movesLeft);
 	}
 
 	private float getEdgeLength() {
@@ -273,11 +273,11 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 					postThreshold += 1;
 				}
 			}
-			statusView
-					.showMessage(getString2(R.string.level) + " " + level + "!", 2.0F,
+			callbacks
+					.showMessage(getString(R.string.level) + " " + level + "!", 2.0F,
 							ColorTile.getSecondaryColor());
 		}
-		statusView.onMatch(linesThisLevel, getLinesForLevel(), level);
+		callbacks.showLevelProgress(linesThisLevel, getLinesForLevel(), level);
 	}
 
 	/**
@@ -289,7 +289,7 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 		return cells[columnIndex][rowIndex].getPiece();
 	}
 
-	public String getString2(int resId) {
+	public String getString(int resId) {
 		return getResources().getString(resId);
 	}
 
@@ -372,23 +372,21 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 		int inset = Math.max(1, cellPixelSize / 40);
 		// Shade the line being dragged; red when a post blocks it.
 		if (cursorCell != null) {
-			// columnHasPost scans the given row and rowHasPost the given column. For the cursor
-			// cell the column test runs last and wins while no axis is locked.
+			// For the cursor cell the column test runs last and wins while no axis is locked.
 			if ((cursorCell.isInRow(cell.getRow()))
 					&& (slideDirection != SlideDirection.VERTICAL)) {
-				paint = columnHasPost(cell.getRow()) ? highlightPaint : darkPaint;
+				paint = rowHasPost(cell.getRow()) ? highlightPaint : darkPaint;
 			}
 			if ((cursorCell.isInColumn(cell.getColumn()))
 					&& (slideDirection != SlideDirection.HORIZONTAL)) {
-				paint = rowHasPost(cell.getColumn()) ? highlightPaint : darkPaint;
+				paint = columnHasPost(cell.getColumn()) ? highlightPaint : darkPaint;
 			}
 		}
 		canvas.drawRect(cellLeft + inset, cellTop + inset, cellLeft + cellPixelSize
 				- inset, cellTop + cellPixelSize - inset, paint);
 		ColorTile piece = cell.getPiece();
 		if (piece != null) {
-			// piece.state is the tile's alpha, 0..255, driven by the fade runnables.
-			postPaint.setAlpha(piece.state);
+			postPaint.setAlpha(piece.alpha);
 			if (isCursor) {
 				inset = -cellPixelSize / 4;
 				postPaint.setAlpha(192);
@@ -409,7 +407,7 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 						+ cellPixelSize - midInset, cellTop + cellPixelSize - midInset,
 						linePaint);
 			}
-			postPaint.setAlpha(piece.state);
+			postPaint.setAlpha(piece.alpha);
 		}
 	}
 
@@ -462,7 +460,7 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 					String comboString = scoreString + "x" + comboCount;
 				}
 			}
-			statusView.showMessage("+" + points, 2.0F, secondaryColor);
+			callbacks.showMessage("+" + points, 2.0F, secondaryColor);
 		} else {
 			comboCount = 0;
 		}
@@ -476,14 +474,14 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 		// game-over check by six 20 ms ticks.
 		scheduleFadeOut(rowSet, dealNext > 0);
 		// Passes the multiplier the next scoring pass would use.
-		statusView.showCombo(totalScore, comboCount + 1);
+		callbacks.showCombo(totalScore, comboCount + 1);
 	}
 
 	public void refreshStatus() {
-		statusView.showMessage(getString2(R.string.slide_a_row_or_column), 1.0F,
+		callbacks.showMessage(getString(R.string.slide_a_row_or_column), 1.0F,
 				ColorTile.getHighlightColor());
-		statusView.showCombo(totalScore, comboCount + 1);
-		statusView.onMatch(linesThisLevel, getLinesForLevel(), level);
+		callbacks.showCombo(totalScore, comboCount + 1);
+		callbacks.showLevelProgress(linesThisLevel, getLinesForLevel(), level);
 	}
 
 	public void vibrate(int duration) {
@@ -491,9 +489,9 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 	}
 
 	public void initCells() {
-		for (int rowIndex = 0; rowIndex < 7; rowIndex++) {
-			for (int columnItex = 0; columnItex < 7; columnItex++) {
-				cells[rowIndex][columnItex] = new Cell(rowIndex, columnItex);
+		for (int columnIndex = 0; columnIndex < 7; columnIndex++) {
+			for (int rowIndex = 0; rowIndex < 7; rowIndex++) {
+				cells[columnIndex][rowIndex] = new Cell(columnIndex, rowIndex);
 			}
 		}
 	}
@@ -501,7 +499,7 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 	/**
 	 * Takes a row index and scans every column of that row for a fixed post.
 	 */
-	public boolean columnHasPost(int rowIndex) {
+	public boolean rowHasPost(int rowIndex) {
 		boolean foundPost = false;
 		for (int columnIndex = 0; columnIndex < 7; columnIndex++) {
 			Cell cell = cells[columnIndex][rowIndex];
@@ -534,7 +532,7 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 	/**
 	 * Takes a column index and scans every row of that column for a fixed post.
 	 */
-	public boolean rowHasPost(int columnIndex) {
+	public boolean columnHasPost(int columnIndex) {
 		boolean foundPost = false;
 		for (int rowIndex = 0; rowIndex < 7; rowIndex++) {
 			Cell cell = cells[columnIndex][rowIndex];
@@ -590,9 +588,9 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 		}
 		refillQueue();
 		int numEmpty = getEmptyCellCount();
-		int pointCount = 0;
+		int movesLeft = 0;
 		while (numEmpty > 0) {
-			pointCount++;
+			movesLeft++;
 			numEmpty -= queueSize;
 		}
 		reportEmptyCells();
@@ -666,13 +664,13 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 				if (slideDirection == SlideDirection.NONE) {
 					if ((touchColumn != cursorCell.getColumn())
 							&& (anchorCell.isInRow(touchRow))) {
-						if (columnHasPost(anchorCell.getRow())) {
+						if (rowHasPost(anchorCell.getRow())) {
 							// The warning fires once per touch; blockedWarned resets on
 							// ACTION_DOWN.
 							if (!blockedWarned) {
 								vibrate(50);
-								statusView.showMessage(
-										getString2(R.string.blocked_by_post),
+								callbacks.showMessage(
+										getString(R.string.blocked_by_post),
 										1.0F, ColorTile.getPrimaryColor());
 							}
 							blockedWarned = true;
@@ -681,11 +679,11 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 						}
 					} else if ((touchRow != cursorCell.getRow())
 							&& (anchorCell.isInColumn(touchColumn))) {
-						if (rowHasPost(anchorCell.getColumn())) {
+						if (columnHasPost(anchorCell.getColumn())) {
 							if (!blockedWarned) {
 								vibrate(50);
-								statusView.showMessage(
-										getString2(R.string.blocked_by_post),
+								callbacks.showMessage(
+										getString(R.string.blocked_by_post),
 										1.0F, ColorTile.getPrimaryColor());
 							}
 							blockedWarned = true;

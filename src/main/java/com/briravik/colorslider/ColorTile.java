@@ -12,8 +12,8 @@ public class ColorTile {
 	static final int[] COLORS = { Color.rgb(230, 60, 60), Color.rgb(60, 180, 75),
 			Color.rgb(50, 110, 230), Color.rgb(245, 200, 30), Color.rgb(160, 70, 200) };
 	int colorIndex;
-	// The tile's alpha, 0 until it fades in.
-	int state;
+	// 0 until the tile fades in.
+	int alpha;
 	private final boolean fixed;
 	private Cell cell;
 
@@ -21,7 +21,7 @@ public class ColorTile {
 		this.cell = cell;
 		this.fixed = fixed;
 		this.colorIndex = random.nextInt(COLORS.length);
-		this.state = 0;
+		this.alpha = 0;
 	}
 
 	public int getBaseColor() {

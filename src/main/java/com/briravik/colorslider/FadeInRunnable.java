@@ -24,7 +24,7 @@ class FadeInRunnable implements Runnable {
 		for (Iterator postIterator = this.posts.iterator(); postIterator
 				.hasNext();) {
 			ColorTile tile = (ColorTile) postIterator.next();
-			tile.state = this.alpha;
+			tile.alpha = this.alpha;
 		}
 		this.board.invalidate();
 		if (this.alpha == 255)

@@ -34,7 +34,7 @@ class FadeOutRunnable implements Runnable {
 			} else {
 				// Without a deal, a board with no empty cell ends the game and disables input.
 				if (board.getEmptyCells(false).isEmpty()) {
-					this.board.statusView.onGameOver(this.board.totalScore);
+					this.board.callbacks.onGameOver(this.board.totalScore);
 					this.board.inputEnabled = false;
 					this.board.vibrate(200);
 				}
@@ -46,7 +46,7 @@ class FadeOutRunnable implements Runnable {
 			while (cellIterator.hasNext()) {
 				Cell cell = (Cell) cellIterator.next();
 				if (cell.hasPiece()) {
-					cell.getPiece().state = this.alpha;
+					cell.getPiece().alpha = this.alpha;
 				}
 			}
 			this.board.invalidate();

@@ -36,7 +36,7 @@ public class GameFragment extends Fragment implements GameCallbacks {
 		View view = inflater.inflate(R.layout.game, container, false);
 		this.statusView = (StatusView) view.findViewById(R.id.statusView);
 		this.board = (BoardView) view.findViewById(R.id.boardView);
-		this.board.statusView = this;
+		this.board.callbacks = this;
 		this.statusView.setQueuedPosts(this.board.postQueue);
 		if (!this.resumeRequested || !restoreGame()) {
 			this.board.reset();
@@ -112,13 +112,13 @@ public class GameFragment extends Fragment implements GameCallbacks {
 		}
 		ColorTile tile = new ColorTile(cell, Character.isUpperCase(letter));
 		tile.colorIndex = Character.toLowerCase(letter) - 'a';
-		tile.state = 255;
+		tile.alpha = 255;
 		return tile;
 	}
 
 	@Override
-	public void showPoints(int pointCount) {
-		this.statusView.setMovesLeft(pointCount);
+	public void showMovesLeft(int movesLeft) {
+		this.statusView.setMovesLeft(movesLeft);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class GameFragment extends Fragment implements GameCallbacks {
 	}
 
 	@Override
-	public void onMatch(int linesThisLevel, int linesForLevel, int level) {
+	public void showLevelProgress(int linesThisLevel, int linesForLevel, int level) {
 		this.statusView.setLevelProgress(linesThisLevel, linesForLevel, level);
 	}
 
@@ -140,7 +140,7 @@ public class GameFragment extends Fragment implements GameCallbacks {
 	// board's context is the activity, even when the game ends after the screen was left.
 	@Override
 	public void onGameOver(int score) {
-		this.statusView.setScore(score, this.board.getString2(R.string.game_over));
+		this.statusView.setScore(score, this.board.getString(R.string.game_over));
 		SharedPreferences preferences = getPreferences(this.board.getContext());
 		if (score > preferences.getInt(BEST_SCORE, 0)) {
 			preferences.edit().putInt(BEST_SCORE, score).commit();

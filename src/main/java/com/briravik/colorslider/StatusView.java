@@ -150,17 +150,17 @@ public class StatusView extends ImageView {
 			labelPaint.setTextAlign(Paint.Align.RIGHT);
 			canvas.drawText(statusText, textX, textY, labelPaint);
 		}
-		String statusText2 = "";
+		String movesLeftText = "";
 		labelPaint.setColor(Color.rgb(208, 208, 208));
 		// Only 1 to 3 moves left shows a red warning; otherwise an empty string is drawn.
 		if ((movesLeft > 0) && (movesLeft <= 3)) {
-			statusText2 = "Moves left: " + movesLeft;
+			movesLeftText = "Moves left: " + movesLeft;
 			labelPaint.setColor(Color.RED);
 		}
 		textX = getWidth() - margin;
 		textY = getHeight() / 8 + margin;
 		labelPaint.setTextAlign(Paint.Align.RIGHT);
-		canvas.drawText(statusText2, textX, textY, labelPaint);
+		canvas.drawText(movesLeftText, textX, textY, labelPaint);
 		int barTop = margin + getHeight() * 3 / 4;
 		int barBottom = 2 * margin + getHeight() * 3 / 4;
 		int barWidth = getWidth() / 2 - margin - margin;

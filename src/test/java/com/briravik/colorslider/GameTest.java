@@ -67,9 +67,9 @@ public class GameTest {
 				dealt = this.board.cells[i / 7][i % 7].getPiece();
 			}
 		}
-		assertTrue(dealt.state > 0 && dealt.state < 255);
+		assertTrue(dealt.alpha > 0 && dealt.alpha < 255);
 		Play.settle();
-		assertEquals(255, dealt.state);
+		assertEquals(255, dealt.alpha);
 		assertEquals(41, this.game.statusView.movesLeft);
 	}
 

@@ -72,7 +72,7 @@ class Play {
 			if (colors[column] >= 0) {
 				ColorTile tile = new ColorTile(board.cells[column][row], colors[column] >= 10);
 				tile.colorIndex = colors[column] % 10;
-				tile.state = 255;
+				tile.alpha = 255;
 				board.cells[column][row].setPiece(tile);
 			}
 		}
