@@ -138,18 +138,18 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 	 * zero leaves the row as it was. A positive direction turns t0..t6 into t6,t0,...,t5.
 	 */
 	private void shiftRow(int rowIndex, int direction) {
-		ColorTile lastTile = getPost(0, rowIndex);
-		// The step runs against the slide. getPost and setPost wrap -1 to 6 and 7 to 0.
+		ColorTile lastTile = getTile(0, rowIndex);
+		// The step runs against the slide. getTile and setTile wrap -1 to 6 and 7 to 0.
 		direction = -(int) Math.signum(direction);
 		int columnIndex = 0;
 		for (int i = 0; i < 6; i++) {
-			setPost(columnIndex, rowIndex,
-					getPost(columnIndex + direction, rowIndex));
+			setTile(columnIndex, rowIndex,
+					getTile(columnIndex + direction, rowIndex));
 			columnIndex += direction;
 		}
 		// After six steps columnIndex has wrapped to the neighbour of column 0 in the slide
 		// direction, and that cell takes the saved tile.
-		setPost(columnIndex, rowIndex, lastTile);
+		setTile(columnIndex, rowIndex, lastTile);
 	}
 
 	private ArrayList collectCells(boolean emptyOnly) {
@@ -168,15 +168,15 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 	 * Column counterpart of shiftRow: a positive direction moves each tile one row down.
 	 */
 	private void shiftColumn(int columnIndex, int direction) {
-		ColorTile lastTile = getPost(columnIndex, 0);
+		ColorTile lastTile = getTile(columnIndex, 0);
 		direction = -(int) Math.signum(direction);
 		int rowIndex = 0;
 		for (int i = 0; i < 6; i++) {
-			setPost(columnIndex, rowIndex,
-					getPost(columnIndex, rowIndex + direction));
+			setTile(columnIndex, rowIndex,
+					getTile(columnIndex, rowIndex + direction));
 			rowIndex += direction;
 		}
-		setPost(columnIndex, rowIndex, lastTile);
+		setTile(columnIndex, rowIndex, lastTile);
 	}
 
 	/**
@@ -283,7 +283,7 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 	/**
 	 * Indices outside 0..6 are folded back onto the board.
 	 */
-	public ColorTile getPost(int columnIndex, int rowIndex) {
+	public ColorTile getTile(int columnIndex, int rowIndex) {
 		columnIndex = wrapIndex(columnIndex);
 		rowIndex = wrapIndex(rowIndex);
 		return cells[columnIndex][rowIndex].getPiece();
@@ -346,12 +346,12 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 		this.postThreshold = 1;
 		this.queueSize = 1;
 		this.level = 1;
-		dealPostsAnimated(12);
+		dealTilesAnimated(12);
 		refreshStatus();
 		this.inputEnabled = true;
 	}
 
-	public void setPost(int columnIndex, int rowIndex, ColorTile tile) {
+	public void setTile(int columnIndex, int rowIndex, ColorTile tile) {
 		columnIndex = wrapIndex(columnIndex);
 		rowIndex = wrapIndex(rowIndex);
 		cells[columnIndex][rowIndex].setPiece(tile);
@@ -515,18 +515,18 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 	 * The queue is refilled first so remove(0) never meets an empty list, then again to restore
 	 * its length. Returns null on a full board.
 	 */
-	public ColorTile dealPost() {
-		ColorTile dealtPost = null;
+	public ColorTile dealTile() {
+		ColorTile dealtTile = null;
 		ArrayList emptyCells = getEmptyCells(true);
 		if (!emptyCells.isEmpty()) {
 			Cell targetCell = (Cell) emptyCells.get(0);
 			refillQueue();
-			dealtPost = (ColorTile) postQueue.remove(0);
-			dealtPost.setCell(targetCell);
-			targetCell.setPiece(dealtPost);
+			dealtTile = (ColorTile) postQueue.remove(0);
+			dealtTile.setCell(targetCell);
+			targetCell.setPiece(dealtTile);
 			refillQueue();
 		}
-		return dealtPost;
+		return dealtTile;
 	}
 
 	/**
@@ -578,12 +578,12 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 	 * Finishing the fade-in calls resolveMatches(false), so dealt tiles that form a match clear
 	 * without a further deal.
 	 */
-	public void dealPostsAnimated(int count) {
-		HashSet posts = new HashSet();
+	public void dealTilesAnimated(int count) {
+		HashSet tiles = new HashSet();
 		for (int i = 0; i < count; i++) {
-			ColorTile dealtPost = dealPost();
-			if (dealtPost != null) {
-				posts.add(dealtPost);
+			ColorTile dealtTile = dealTile();
+			if (dealtTile != null) {
+				tiles.add(dealtTile);
 			}
 		}
 		refillQueue();
@@ -594,7 +594,7 @@ public class BoardView extends ImageView implements View.OnTouchListener {
 			numEmpty -= queueSize;
 		}
 		reportEmptyCells();
-		FadeInRunnable fadeIn = new FadeInRunnable(this, posts);
+		FadeInRunnable fadeIn = new FadeInRunnable(this, tiles);
 		handler.postDelayed(fadeIn, 20L);
 	}
 

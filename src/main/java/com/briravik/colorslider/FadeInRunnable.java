@@ -12,9 +12,9 @@ class FadeInRunnable implements Runnable {
 	final BoardView board;
 	int alpha;
 
-	FadeInRunnable(BoardView grid, HashSet cells) {
+	FadeInRunnable(BoardView grid, HashSet tiles) {
 		this.board = grid;
-		this.posts = cells;
+		this.posts = tiles;
 		alpha = 0;
 	}
 

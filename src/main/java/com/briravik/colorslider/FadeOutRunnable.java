@@ -7,14 +7,14 @@ import java.util.Iterator;
  * Lowers the matched tiles' alpha by 50 every 20 ms, then removes them on the sixth tick.
  */
 class FadeOutRunnable implements Runnable {
-	private final HashSet posts;
+	private final HashSet cells;
 	final BoardView board;
 	private final boolean dealOnEnd;
 	int alpha;
 
 	FadeOutRunnable(BoardView grid, HashSet cells, boolean dealOnEnd) {
 		this.board = grid;
-		this.posts = cells;
+		this.cells = cells;
 		this.dealOnEnd = dealOnEnd;
 		alpha = 255;
 	}
@@ -23,13 +23,13 @@ class FadeOutRunnable implements Runnable {
 	public void run() {
 		alpha -= 50;
 		if (alpha < 0) {
-			Iterator cellIterator = this.posts.iterator();
+			Iterator cellIterator = this.cells.iterator();
 			while (cellIterator.hasNext()) {
 				Cell cell = (Cell) cellIterator.next();
 				cell.setPiece(null);
 			}
 			if (dealOnEnd) {
-				this.board.dealPostsAnimated(this.board.queueSize);
+				this.board.dealTilesAnimated(this.board.queueSize);
 				this.board.reportEmptyCells();
 			} else {
 				// Without a deal, a board with no empty cell ends the game and disables input.
@@ -42,7 +42,7 @@ class FadeOutRunnable implements Runnable {
 				this.board.reportEmptyCells();
 			}
 		} else {
-			Iterator cellIterator = this.posts.iterator();
+			Iterator cellIterator = this.cells.iterator();
 			while (cellIterator.hasNext()) {
 				Cell cell = (Cell) cellIterator.next();
 				if (cell.hasPiece()) {
